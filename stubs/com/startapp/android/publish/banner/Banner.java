@@ -1,0 +1,24 @@
+package com.startapp.android.publish.banner;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Stand-in for StartApp's banner (no ad network is reached): a view that draws nothing and only
+ * marks when it is asked to show.
+ */
+public class Banner extends View {
+	private boolean bannerShown;
+
+	public Banner(Activity activity) {
+		super(activity);
+	}
+
+	public void showBanner() {
+		bannerShown = true;
+	}
+
+	public boolean isBannerShown() {
+		return bannerShown;
+	}
+}
