@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Stand-in for AdMob's banner view (no ad network is reached): it draws nothing and keeps the
- * size and unit id that the app gives it.
+ * Stand-in for AdMob's banner view (no ad network is reached): it draws nothing, takes the size
+ * of its AdSize and keeps the unit id that the app gives it.
  */
 public class AdView extends View {
 	private AdSize adSize;
@@ -28,5 +28,12 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest request) {
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		float density = getResources().getDisplayMetrics().density;
+		setMeasuredDimension(resolveSize((int) (adSize.getWidth() * density), widthMeasureSpec),
+				resolveSize((int) (adSize.getHeight() * density), heightMeasureSpec));
 	}
 }

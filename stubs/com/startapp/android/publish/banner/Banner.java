@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Stand-in for StartApp's banner (no ad network is reached): a view that draws nothing and only
- * marks when it is asked to show.
+ * Stand-in for StartApp's banner (no ad network is reached): a view 50 dp high that draws
+ * nothing and only marks when it is asked to show.
  */
 public class Banner extends View {
 	private boolean bannerShown;
@@ -20,5 +20,11 @@ public class Banner extends View {
 
 	public boolean isBannerShown() {
 		return bannerShown;
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int height = (int) (50 * getResources().getDisplayMetrics().density);
+		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
 	}
 }

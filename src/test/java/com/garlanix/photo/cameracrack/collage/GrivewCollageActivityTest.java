@@ -131,12 +131,15 @@ public class GrivewCollageActivityTest {
 		AdView adView = childOf(picker.findViewById(R.id.content), AdView.class);
 		assertEquals("banner-1", adView.getAdUnitId());
 		assertEquals(picker.findViewById(R.id.content).getHeight(), adView.getBottom());
+		assertEquals(50, adView.getHeight());
 		assertNull(childOf(picker.findViewById(R.id.layout_container), Banner.class));
 
 		UtilsApp.setAdmobConfig(app, new ItemAdmob("banner-1", "inter-1", false, true, false));
 		picker = open();
 		assertNull(childOf(picker.findViewById(R.id.content), AdView.class));
-		assertTrue(childOf(picker.findViewById(R.id.layout_container), Banner.class).isBannerShown());
+		Banner banner = childOf(picker.findViewById(R.id.layout_container), Banner.class);
+		assertTrue(banner.isBannerShown());
+		assertEquals(picker.findViewById(R.id.layout_container).getHeight(), banner.getBottom());
 
 		UtilsApp.setAdmobConfig(app, new ItemAdmob("banner-1", "inter-1", true, false, false));
 		picker = open();
