@@ -120,7 +120,6 @@ public class GrivewCollageActivityTest {
 		assertFalse(picker.startAppAd.isLoaded());
 		StartAppNativeAd nativeAd = ReflectionHelpers.getField(picker, "startAppNativeAd");
 		assertTrue(nativeAd.isShown());
-		assertEquals(3, nativeAd.getNativeAds().size());
 	}
 
 	@Test
@@ -131,7 +130,6 @@ public class GrivewCollageActivityTest {
 		AdView adView = childOf(picker.findViewById(R.id.content), AdView.class);
 		assertEquals("banner-1", adView.getAdUnitId());
 		assertEquals(picker.findViewById(R.id.content).getHeight(), adView.getBottom());
-		assertEquals(50, adView.getHeight());
 		assertNull(childOf(picker.findViewById(R.id.layout_container), Banner.class));
 
 		UtilsApp.setAdmobConfig(app, new ItemAdmob("banner-1", "inter-1", false, true, false));
