@@ -47,7 +47,7 @@ public class AdConfigServer {
 		server.start();
 	}
 
-	/** The service address, to stand where Constant.REQUEST_URL stands in the request URLs. */
+	/** The service address, to stand before the query of the request URLs. */
 	public String url() {
 		return "http://127.0.0.1:" + server.getAddress().getPort() + "/service.php";
 	}

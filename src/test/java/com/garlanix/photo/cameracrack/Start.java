@@ -33,7 +33,7 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		AdConfigServer server = new AdConfigServer(new File("stubs/adconfig"));
-		Constant.URL_GET_AD_CONFIG = Constant.URL_GET_AD_CONFIG.replace(Constant.REQUEST_URL, server.url());
+		pointAppAt(server);
 		Activity screen = launch(RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
 		screen = launch(nextStarted(screen));
@@ -46,6 +46,11 @@ public class Start {
 		picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		System.out.println("Showing: " + screen.getClass().getName() + " (picture: target/home.png)");
+	}
+
+	/** Has the app ask the ad-config stand-in, whatever address it asked before. */
+	public static void pointAppAt(AdConfigServer server) {
+		Constant.URL_GET_AD_CONFIG = Constant.URL_GET_AD_CONFIG.replaceFirst("^http://[^?]*", server.url());
 	}
 
 	/** Starts the activity that the intent names, and shows it. */

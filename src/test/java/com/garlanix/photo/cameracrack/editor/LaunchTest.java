@@ -16,7 +16,6 @@ import com.garlanix.photo.cameracrack.Start;
 import com.garlanix.photo.cameracrack.collage.GrivewCollageActivity;
 import com.garlanix.photo.cameracrack.object.ItemAdStartApp;
 import com.garlanix.photo.cameracrack.object.ItemAdmob;
-import com.garlanix.photo.cameracrack.utils.Constant;
 import com.garlanix.photo.cameracrack.utils.UtilsApp;
 import com.startapp.android.publish.StartAppSDK;
 
@@ -53,7 +52,7 @@ public class LaunchTest {
 	private void serve(String reply) throws Exception {
 		Files.write(new File(settings.getRoot(), app.getString(R.string.app_id) + ".json").toPath(), reply.getBytes("UTF-8"));
 		server = new AdConfigServer(settings.getRoot());
-		Constant.URL_GET_AD_CONFIG = Constant.URL_GET_AD_CONFIG.replaceFirst("^http://[^?]*", server.url());
+		Start.pointAppAt(server);
 	}
 
 	/** Launches Splash, checks that it opens the home screen and finishes, and returns it. */
