@@ -252,7 +252,7 @@ public class MainCollageActivity extends Activity {
 					bitmap = MediaStore.Images.Media.getBitmap(
 							getContentResolver(), mImageCaptureUri);
 				} catch (Exception e) {
-
+					bitmap = null;
 				}
 				CreatePhoto(bitmap);
 			}
@@ -271,13 +271,13 @@ public class MainCollageActivity extends Activity {
 		if (requestCode == REUSLT_INVOKE_EDITOR) {
 			if (resultCode == RESULT_OK) {
 				Uri imageUri = data.getData();
-				// If decoding fails, the bitmap field keeps its previous value (null on first
-				// use). CreatePhoto's catch then logs the error.
+				// If decoding fails, the bitmap field is cleared, so CreatePhoto's catch logs the
+				// error and places no earlier image.
 				try {
 					bitmap = MediaStore.Images.Media.getBitmap(
 							getContentResolver(), imageUri);
 				} catch (Exception e) {
-
+					bitmap = null;
 				}
 
 				CreatePhoto(bitmap);
@@ -315,33 +315,34 @@ public class MainCollageActivity extends Activity {
 			int h = bitmap.getHeight();
 			Bitmap b = Bitmap.createScaledBitmap(bitmap, w, h, true);
 
-			// The target cell is chosen by postSortImg as set by the last click.
+			// The target cell is chosen by postSortImg as set by the last click. A cell's view is
+			// attached on its first pick; a later pick replaces the image in it.
 			if (postSortImg == 1) {
-				mLLayout1.addView(mImgView1);
+				if (mImgView1.getParent() == null) mLLayout1.addView(mImgView1);
 				mImgView1.addImg(new BitmapDrawable(b), false, true);
 			} else if (postSortImg == 2) {
-				mLLayout2.addView(mImgView2);
+				if (mImgView2.getParent() == null) mLLayout2.addView(mImgView2);
 				mImgView2.addImg(new BitmapDrawable(b), false, true);
 			} else if (postSortImg == 3) {
-				mLLayout3.addView(mImgView3);
+				if (mImgView3.getParent() == null) mLLayout3.addView(mImgView3);
 				mImgView3.addImg(new BitmapDrawable(b), false, true);
 			} else if (postSortImg == 4) {
-				mLLayout4.addView(mImgView4);
+				if (mImgView4.getParent() == null) mLLayout4.addView(mImgView4);
 				mImgView4.addImg(new BitmapDrawable(b), false, true);
 			} else if (postSortImg == 5) {
-				mLLayout5.addView(mImgView5);
+				if (mImgView5.getParent() == null) mLLayout5.addView(mImgView5);
 				mImgView5.addImg(new BitmapDrawable(b), false, true);
 			} else if (postSortImg == 6) {
-				mLLayout6.addView(mImgView6);
+				if (mImgView6.getParent() == null) mLLayout6.addView(mImgView6);
 				mImgView6.addImg(new BitmapDrawable(b), false, true);
 			} else if (postSortImg == 7) {
-				mLLayout7.addView(mImgView7);
+				if (mImgView7.getParent() == null) mLLayout7.addView(mImgView7);
 				mImgView7.addImg(new BitmapDrawable(b), false, true);
 			} else if (postSortImg == 8) {
-				mLLayout8.addView(mImgView8);
+				if (mImgView8.getParent() == null) mLLayout8.addView(mImgView8);
 				mImgView8.addImg(new BitmapDrawable(b), false, true);
 			} else if (postSortImg == 9) {
-				mLLayout9.addView(mImgView9);
+				if (mImgView9.getParent() == null) mLLayout9.addView(mImgView9);
 				mImgView9.addImg(new BitmapDrawable(b), false, true);
 			}
 
@@ -361,7 +362,9 @@ public class MainCollageActivity extends Activity {
 	public void btnSaveCollage(View v) {
 		Toast.makeText(mContext, "Start saving, wait for a minute !",
 				Toast.LENGTH_SHORT).show();
-		SaveImageCollag();
+		if (SaveImageCollag() == null) {
+			return;
+		}
 		Uri uri = Uri.fromFile(file);
 		// Ask the media scanner to index the saved image
 		Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
@@ -401,21 +404,21 @@ public class MainCollageActivity extends Activity {
 		// each other.
 		mImagename = "image" + c.getTimeInMillis() + ".jpg";
 		file = new File(dir, mImagename);
-		// This toast appears before the write. A failed write is only printed.
-		Toast.makeText(this, "Image Saved to SD Card", Toast.LENGTH_SHORT)
-				.show();
-		try {
+		// A failed write is reported and gives null, so nothing is scanned or opened.
+		try (OutputStream output = new FileOutputStream(file)) {
 
-			OutputStream output = new FileOutputStream(file);
 			// Quality 100 JPEG. JPEG has no alpha channel, so transparent areas are not kept.
 			screenShot.compress(Bitmap.CompressFormat.JPEG, 100, output);
 			output.flush();
-			output.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			Toast.makeText(this, "Image could not be saved", Toast.LENGTH_SHORT)
+					.show();
+			return null;
 		}
+		Toast.makeText(this, "Image Saved to SD Card", Toast.LENGTH_SHORT)
+				.show();
 		return mImagename;
 	}
 }

@@ -138,6 +138,8 @@ public class MainCollageActivityTest {
 		PhotoSortrView second = place(editor, R.id.ll2, Color.BLUE);
 		assertEquals(Color.RED, pixelAtCentre(first));
 		assertEquals(Color.BLUE, pixelAtCentre(second));
+		// A second pick for a filled cell takes the first one's place
+		assertEquals(Color.GREEN, pixelAtCentre(place(editor, R.id.ll1, Color.GREEN)));
 	}
 
 	private static int pixelAtCentre(View view) {
