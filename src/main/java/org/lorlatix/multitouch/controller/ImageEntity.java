@@ -57,15 +57,17 @@ public class ImageEntity extends MultiTouchEntity {
 	private String getRealPathFromURI(Uri contentUri, Context context) {
 		Cursor cursor = context.getContentResolver().query(contentUri, null, null, null, null);
 		String path;
-		if (cursor != null)
+		// Reads the "_data" column of the first row. When the query returns no cursor, no row or
+		// no such column, the URI's own path is used.
+		int column_index = cursor != null ? cursor.getColumnIndex("_data") : -1;
+		if (column_index >= 0 && cursor.moveToFirst())
 		{
-			cursor.moveToFirst();
-			// Reads the "_data" column of the first row. When the query returns no cursor, the
-			// URI's own path is used.
-			int column_index = cursor.getColumnIndex("_data");
 			path = cursor.getString(column_index);
 		}else{
 			path = contentUri.getPath();
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return path;
 	}
@@ -102,8 +104,8 @@ public class ImageEntity extends MultiTouchEntity {
 			canvas.rotate(mAngle * 180 / (float)Math.PI);
 			canvas.translate(-cx, -cy);
 			mDrawable.draw(canvas);
-			canvas.restore();
 		}
+		canvas.restore();
 	}
 
 	public void load(Context context, float startMidX, float startMidY) {

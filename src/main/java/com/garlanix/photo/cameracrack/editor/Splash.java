@@ -53,6 +53,7 @@ public class Splash extends Activity {
 	}
 
 	Handler	handler;
+	Thread	t;
 
 	@Override
 	@SuppressLint("HandlerLeak")
@@ -91,7 +92,7 @@ public class Splash extends Activity {
 		};
 
 		// Wait on the splash screen before continuing
-		Thread t = new Thread(new Runnable() {
+		t = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -107,6 +108,14 @@ public class Splash extends Activity {
 			}
 		});
 		t.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving within the delay cancels the pending start of the home screen.
+		t.interrupt();
+		handler.removeMessages(ACTION_GO_APP);
 	}
 
 	protected void onStart() {
