@@ -10,11 +10,9 @@ import android.os.Looper;
  * thread's next turn, and showing it only marks it shown.
  */
 public class StartAppAd extends Ad {
-	private final Context context;
 	private boolean loaded, shown;
 
 	public StartAppAd(Context context) {
-		this.context = context;
 	}
 
 	public static void init(Activity activity, String devId, String appId) {

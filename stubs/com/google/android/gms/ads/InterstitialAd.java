@@ -9,13 +9,11 @@ import android.os.Looper;
  * thread's next turn, as the real SDK answers later, and showing it only marks it shown.
  */
 public class InterstitialAd {
-	private final Context context;
 	private String adUnitId;
 	private AdListener adListener;
 	private boolean loaded, shown;
 
 	public InterstitialAd(Context context) {
-		this.context = context;
 	}
 
 	public void setAdUnitId(String adUnitId) {

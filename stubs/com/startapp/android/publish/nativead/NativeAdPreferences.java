@@ -1,8 +1,8 @@
 package com.startapp.android.publish.nativead;
 
 /**
- * Stand-in for StartApp's native-ad preferences (no ad network is reached): keeps what the app
- * asks for.
+ * Stand-in for StartApp's native-ad preferences (no ad network is reached): only the number of ads
+ * shapes a load.
  */
 public class NativeAdPreferences {
 
@@ -11,8 +11,6 @@ public class NativeAdPreferences {
 	}
 
 	private int adsNumber = 1;
-	private boolean autoBitmapDownload;
-	private NativeAdBitmapSize imageSize;
 
 	public NativeAdPreferences setAdsNumber(int adsNumber) {
 		this.adsNumber = adsNumber;
@@ -24,12 +22,10 @@ public class NativeAdPreferences {
 	}
 
 	public NativeAdPreferences setAutoBitmapDownload(boolean autoBitmapDownload) {
-		this.autoBitmapDownload = autoBitmapDownload;
 		return this;
 	}
 
 	public NativeAdPreferences setImageSize(NativeAdBitmapSize imageSize) {
-		this.imageSize = imageSize;
 		return this;
 	}
 }

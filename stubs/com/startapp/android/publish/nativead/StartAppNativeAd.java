@@ -14,12 +14,10 @@ import java.util.ArrayList;
  * as the preferences ask for, on the main thread's next turn; showing only marks it shown.
  */
 public class StartAppNativeAd extends Ad {
-	private final Context context;
 	private final ArrayList<NativeAdDetails> nativeAds = new ArrayList<NativeAdDetails>();
 	private boolean shown;
 
 	public StartAppNativeAd(Context context) {
-		this.context = context;
 	}
 
 	public void loadAd(final NativeAdPreferences preferences, final AdEventListener listener) {
