@@ -67,7 +67,7 @@ public class MainCollageActivity extends Activity {
 
 	private static final int PICK_FROM_CAMERA = 0;
 	private static final int PICK_FROM_FILE = 1;
-	private static final int REUSLT_INVOKE_EDITOR = 32;
+	private static final int RESULT_INVOKE_EDITOR = 32;
 	private Uri mImageCaptureUri;
 
 
@@ -183,7 +183,7 @@ public class MainCollageActivity extends Activity {
 	}
 
 	// get Image From camera
-	private void PickImageCamara() {
+	private void PickImageCamera() {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		startActivityForResult(intent, PICK_FROM_CAMERA);
 	}
@@ -244,7 +244,7 @@ public class MainCollageActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.v("Mydebug", "onActivityResult");
 		// A camera result is decoded directly. A gallery pick first goes through FeatherActivity
-		// and comes back as REUSLT_INVOKE_EDITOR, where the edited image is decoded.
+		// and comes back as RESULT_INVOKE_EDITOR, where the edited image is decoded.
 		if (requestCode == PICK_FROM_CAMERA) {
 			if (resultCode == RESULT_OK) {
 				mImageCaptureUri = data.getData();
@@ -264,11 +264,11 @@ public class MainCollageActivity extends Activity {
 				newIntent.putExtra("extra-api-key-secret",
 						"YOUR_AVIARY_API_SECRET");
 
-				startActivityForResult(newIntent, REUSLT_INVOKE_EDITOR);
+				startActivityForResult(newIntent, RESULT_INVOKE_EDITOR);
 
 			}
 		}
-		if (requestCode == REUSLT_INVOKE_EDITOR) {
+		if (requestCode == RESULT_INVOKE_EDITOR) {
 			if (resultCode == RESULT_OK) {
 				Uri imageUri = data.getData();
 				// If decoding fails, the bitmap field is cleared, so CreatePhoto's catch logs the
@@ -357,12 +357,12 @@ public class MainCollageActivity extends Activity {
 	}
 
 	/**
-	 * SaveImageCollag must run first, because it assigns file, which Uri.fromFile reads.
+	 * SaveImageCollage must run first, because it assigns file, which Uri.fromFile reads.
 	 */
 	public void btnSaveCollage(View v) {
 		Toast.makeText(mContext, "Start saving, wait for a minute !",
 				Toast.LENGTH_SHORT).show();
-		if (SaveImageCollag() == null) {
+		if (SaveImageCollage() == null) {
 			return;
 		}
 		Uri uri = Uri.fromFile(file);
@@ -386,7 +386,7 @@ public class MainCollageActivity extends Activity {
 	}
 
 	// Save image to sdcard
-	private String SaveImageCollag() {
+	private String SaveImageCollage() {
 		Calendar c = Calendar.getInstance();
 		// The snapshot matches main_collage's current size. A zero width or height, as before
 		// layout, makes createBitmap throw.

@@ -13,12 +13,12 @@ public class ItemAdmob {
 	/**
 	 * Argument order is banner before interstitial.
 	 */
-	public ItemAdmob (String id, String idInterstitial, boolean use, boolean banner, boolean interstital) {
+	public ItemAdmob (String id, String idInterstitial, boolean use, boolean banner, boolean interstitial) {
 		adId = id;
 		adIdInterstitial = idInterstitial;
 		this.use = use;
 		adBanner = banner;
-		adInterstitial = interstital;
+		adInterstitial = interstitial;
 	}
 
 	public void setAdId (String id) {
