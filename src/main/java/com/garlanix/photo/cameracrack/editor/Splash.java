@@ -53,7 +53,7 @@ public class Splash extends Activity {
 	}
 
 	Handler	handler;
-	Thread	t;
+	Thread	delayThread;
 
 	@Override
 	@SuppressLint("HandlerLeak")
@@ -92,7 +92,7 @@ public class Splash extends Activity {
 		};
 
 		// Wait on the splash screen before continuing
-		t = new Thread(new Runnable() {
+		delayThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -107,14 +107,14 @@ public class Splash extends Activity {
 				}
 			}
 		});
-		t.start();
+		delayThread.start();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		// Leaving within the delay cancels the pending start of the home screen.
-		t.interrupt();
+		delayThread.interrupt();
 		handler.removeMessages(ACTION_GO_APP);
 	}
 
@@ -259,12 +259,12 @@ public class Splash extends Activity {
 				startAppAd.loadAd(new AdEventListener() {
 
 					@Override
-					public void onReceiveAd(Ad arg0) {
+					public void onReceiveAd(Ad ad) {
 						startAppAd.showAd();
 					}
 
 					@Override
-					public void onFailedToReceiveAd(Ad paramAd) {
+					public void onFailedToReceiveAd(Ad ad) {
 
 					}
 				});
