@@ -40,8 +40,7 @@ public class UtilsApp {
 		// null. The high 64 bits come from the ANDROID_ID hash. The low 64 bits come from the
 		// device-id hash shifted into the upper half, combined with the SIM serial hash.
 		UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
-		String deviceId = deviceUuid.toString();
-		return deviceId;
+		return deviceUuid.toString();
 	}
 	
 	public static boolean checkInternet(Context context) {
@@ -83,20 +82,18 @@ public class UtilsApp {
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
 		// densityDpi / 160 is the pixels per dp, e.g. at 480 dpi, 10 dp becomes 30 px.
-		float px = dp * (metrics.densityDpi / 160f);
-		return px;
+		return dp * (metrics.densityDpi / 160f);
 	}
 
 	public static float convertPixelsToDp(float px, Context context){
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
 		// Inverse of convertDpToPixel, e.g. at 480 dpi, 30 px becomes 10 dp.
-		float dp = px / (metrics.densityDpi / 160f);
-		return dp;
+		return px / (metrics.densityDpi / 160f);
 	}
 	
 	public static void setAdFullHomeCount(Context context, int count) {
-		SharedPreferences prefs = context.getSharedPreferences(Constant.PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(Constant.PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 		prefsEditor.putInt(Constant.KEY_AD_FULL_HOME, count);
 		// commit writes synchronously, so a following read sees the new count.
@@ -104,22 +101,20 @@ public class UtilsApp {
 	}
 
 	public static int getAdFullHomeCount(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences(Constant.PREFS_NAME, 0);
-		int result = prefs.getInt(Constant.KEY_AD_FULL_HOME, 0);
-		return result;
+		SharedPreferences prefs = context.getSharedPreferences(Constant.PREFS_NAME, Context.MODE_PRIVATE);
+		return prefs.getInt(Constant.KEY_AD_FULL_HOME, 0);
 	}
 	
 	public static void setStartAppExitModeBackCount(Context context, int count) {
-		SharedPreferences prefs = context.getSharedPreferences(Constant.PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(Constant.PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 		prefsEditor.putInt(Constant.KEY_START_APP_EXIT_MODE_BACK_COUNT, count);
 		prefsEditor.commit();
 	}
 
 	public static int getStartappExitModeBackCount(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences(Constant.PREFS_NAME, 0);
-		int result = prefs.getInt(Constant.KEY_START_APP_EXIT_MODE_BACK_COUNT, 0);
-		return result;
+		SharedPreferences prefs = context.getSharedPreferences(Constant.PREFS_NAME, Context.MODE_PRIVATE);
+		return prefs.getInt(Constant.KEY_START_APP_EXIT_MODE_BACK_COUNT, 0);
 	}
 	
 	/**
@@ -170,16 +165,15 @@ public class UtilsApp {
 	}
 	
 	public static void setAdFullDetailCount(Context context, int count) {
-		SharedPreferences prefs = context.getSharedPreferences(Constant.PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(Constant.PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 		prefsEditor.putInt(Constant.KEY_AD_FULL_DETAIL, count);
 		prefsEditor.commit();
 	}
 
 	public static int getAdFullDetailCount(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences(Constant.PREFS_NAME, 0);
-		int result = prefs.getInt(Constant.KEY_AD_FULL_DETAIL, 0);
-		return result;
+		SharedPreferences prefs = context.getSharedPreferences(Constant.PREFS_NAME, Context.MODE_PRIVATE);
+		return prefs.getInt(Constant.KEY_AD_FULL_DETAIL, 0);
 	}
 
 	/**
@@ -205,7 +199,7 @@ public class UtilsApp {
 	}
 
 	public static ItemAdmob getAdmobConfig(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences(Constant.PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(Constant.PREFS_NAME, Context.MODE_PRIVATE);
 		// Ids fall back to string resources until setAdmobConfig has stored them. All flags
 		// default to false.
 		String adId = prefs.getString(Constant.KEY_ADMOB_ID, context.getResources().getString(R.string.admob_app_banner_id));
@@ -214,14 +208,12 @@ public class UtilsApp {
 		boolean adBanner = prefs.getBoolean(Constant.KEY_ADMOB_BANNER, false);
 		boolean adInterstitial = prefs.getBoolean(Constant.KEY_ADMOB_INTERSTITIAL, false);
 
-		ItemAdmob result = new ItemAdmob(adId, adIdInterstitial, use, adBanner, adInterstitial);
-
-		return result;
+		return new ItemAdmob(adId, adIdInterstitial, use, adBanner, adInterstitial);
 
 	}
 	
 	public static void setAdmobConfig(Context context, ItemAdmob admob){
-		SharedPreferences prefs = context.getSharedPreferences(Constant.PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(Constant.PREFS_NAME, Context.MODE_PRIVATE);
 		// All fields go into one editor, so a single commit stores them together.
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 		prefsEditor.putString(Constant.KEY_ADMOB_ID, admob.getAdId());
@@ -233,7 +225,7 @@ public class UtilsApp {
 	}
 	
 	public static ItemAdStartApp getStartAppConfig(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences(Constant.PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(Constant.PREFS_NAME, Context.MODE_PRIVATE);
 		// Ids fall back to string resources until setStartAppConfig has stored them. Every feature
 		// flag defaults to false.
 		String adId = prefs.getString(Constant.KEY_STARTAPP_ID, context.getResources().getString(R.string.start_app_app_id));
@@ -262,7 +254,7 @@ public class UtilsApp {
 	}
 	
 	public static void setStartAppConfig(Context context, ItemAdStartApp startApp){
-		SharedPreferences prefs = context.getSharedPreferences(Constant.PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(Constant.PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 		prefsEditor.putString(Constant.KEY_STARTAPP_ID, startApp.getAdId());
 		prefsEditor.putString(Constant.KEY_STARTAPP_DEV_ID, startApp.getAdDevId());
